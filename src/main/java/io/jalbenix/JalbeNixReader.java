@@ -1,0 +1,73 @@
+package io.jalbenix;
+
+import org.jspecify.annotations.Nullable;
+
+/**
+ * Wraps one native reader handle and forwards each call to it; not synchronized, so close racing
+ * with a read is unguarded.
+ */
+public final class JalbeNixReader implements JalbeNixReadable {
+    private NativeInterop.ReaderHandle handle;
+    private boolean closed;
+
+    JalbeNixReader(NativeInterop.ReaderHandle handle) {
+        this.handle = handle;
+    }
+
+    @Override
+    public byte[] get(byte[] key) {
+        return get(key, null);
+    }
+
+    @Override
+    public byte[] get(byte[] key, JalbeNixConfig.@Nullable ReadOptions options) {
+        // The handle is passed as is, so a call after close passes a null handle to the native
+        // layer.
+        return NativeInterop.jalbenix_db_reader_get_with_options(handle, key, options);
+    }
+
+    @Override
+    public JalbeNixScanIterator scan(byte[] startKey, byte[] endKey) {
+        return scan(startKey, endKey, null);
+    }
+
+    @Override
+    public JalbeNixScanIterator scan(
+            byte[] startKey,
+            byte[] endKey,
+            JalbeNixConfig.@Nullable ScanOptions options
+    ) {
+        // The iterator wraps a native scan, so it should be closed by the caller.
+        return new JalbeNixScanIterator(
+                NativeInterop.jalbenix_db_reader_scan_with_options(handle, startKey, endKey, options)
+        );
+    }
+
+    @Override
+    public JalbeNixScanIterator scanPrefix(byte[] prefix) {
+        return scanPrefix(prefix, null);
+    }
+
+    @Override
+    public JalbeNixScanIterator scanPrefix(
+            byte[] prefix,
+            JalbeNixConfig.@Nullable ScanOptions options
+    ) {
+        return new JalbeNixScanIterator(
+                NativeInterop.jalbenix_db_reader_scan_prefix_with_options(handle, prefix, options)
+        );
+    }
+
+    @Override
+    public void close() {
+        // Makes close idempotent so a second call never closes the native reader twice.
+        if (closed) {
+            return;
+        }
+        NativeInterop.jalbenix_db_reader_close(handle);
+        // Dropping the reference lets the handle object be collected once the native side has
+        // released it.
+        handle = null;
+        closed = true;
+    }
+}
