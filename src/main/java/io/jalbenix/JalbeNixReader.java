@@ -2,6 +2,8 @@ package io.jalbenix;
 
 import org.jspecify.annotations.Nullable;
 
+import java.lang.foreign.MemorySegment;
+
 /**
  * Wraps one native reader handle and forwards each call to it; not synchronized, so close racing
  * with a read is unguarded.
@@ -12,6 +14,20 @@ public final class JalbeNixReader implements JalbeNixReadable {
 
     JalbeNixReader(NativeInterop.ReaderHandle handle) {
         this.handle = handle;
+    }
+
+    /**
+     * Opens a reader on the database at path in the object store that objectStoreUrl names, with
+     * the native defaults for checkpoint and reader options.
+     */
+    public static JalbeNixReader open(String path, String objectStoreUrl) {
+        MemorySegment objectStore = NativeInterop.jalbenix_object_store_from_url(objectStoreUrl);
+        try {
+            return new JalbeNixReader(NativeInterop.jalbenix_db_reader_open(path, objectStore));
+        } finally {
+            // The reader holds what it needs, so the store handle is released either way.
+            NativeInterop.jalbenix_object_store_close(objectStore);
+        }
     }
 
     @Override
