@@ -68,6 +68,9 @@ class JalbeNixReaderTest {
     void scanPrefixYieldsTheKeysThatStartWithIt() {
         assertEquals(List.of("b=vb", "ba=vba"), pairs(reader.scanPrefix(bytes("b"))));
         assertEquals(List.of("c=vc"), pairs(reader.scanPrefix(bytes("c"), SCAN_OPTIONS)));
+        try (JalbeNixScanIterator iterator = reader.scanPrefix(bytes("c"))) {
+            assertEquals(new JalbeNixKeyValue(bytes("c"), bytes("vc")), iterator.next());
+        }
     }
 
     @Test
